@@ -139,7 +139,7 @@ public class SSListener implements Listener {
 	@EventHandler
 	public void ForceField(BlockBreakEvent event) {
 		// Only glass recorded in ForceField is protected. Each cancelled break costs the owner one
-		// food point. Once the owner's food reaches 0 the break goes ahead, and the entry stays in
+		// food point. Once the owner's food reaches 0 the break goes ahead, and the entry leaves
 		// the map.
 		if(ForceField.containsKey(event.getBlock())) {			
 			Player player = ForceField.get(event.getBlock());
@@ -147,6 +147,9 @@ public class SSListener implements Listener {
 				event.setCancelled(true);
 				player.setFoodLevel(player.getFoodLevel() -1);
 			}			
+			else {
+				ForceField.remove(event.getBlock());
+			}
 			
 		}
 	}
@@ -190,12 +193,17 @@ public class SSListener implements Listener {
 							BlockFace LeftFace = null;
 							BlockFace BackwardFace = null;
 							
-							// Bukkit yaw can be negative, so adding 360 moves (-360, 0] into (0,
-							// 360]. For example, -90 becomes 270, which falls in the East range,
-							// and 0 becomes 360, which falls in the South range.
+							// Bukkit yaw can be negative or past a full turn, so the remainder and
+							// adding 360 move any yaw into (0, 360]. For example, -90 becomes 270,
+							// which falls in the East range, and 0 becomes 360, which falls in the
+							// South range.
+							Yaw = Yaw % 360;
 							if(Yaw <= 0){
 								Yaw = Yaw+360;
 							}
+							// The removal tasks below take their directions from this yaw, so a
+							// player who turns before they run still clears the field as built.
+							final float FieldYaw = Yaw;
 							
 							if((Yaw>44&&Yaw<135)){//west
 								Face = BlockFace.WEST;
@@ -322,10 +330,10 @@ public class SSListener implements Listener {
 								ForceFieldBlock(upblock.getRelative(BlockFace.UP,3), player);
 								ForceFieldBlock(upblock.getRelative(BlockFace.DOWN,3), player);
 								
-								// The target is read once, here, and kept final so the delayed
-								// task starts from this cell rather than from wherever the player
-								// looks later.
-								final Block bbbbbblock = player.getTargetBlock(null, 3);
+								// The clicked cell, two steps forward from the last ring's centre, is
+								// kept final so the delayed task starts from this cell rather than
+								// from a new cell of the shell or wherever the player looks later.
+								final Block bbbbbblock = block.getRelative(Face, 2);
 								//removing forcefield
 								
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -333,7 +341,7 @@ public class SSListener implements Listener {
 										
 										Block block = bbbbbblock;
 										
-										float Yaw = player.getLocation().getYaw();
+										float Yaw = FieldYaw;
 										
 										BlockFace Face = null;
 										BlockFace RightFace = null;
@@ -473,15 +481,15 @@ public class SSListener implements Listener {
 								ForceFieldBlock(block.getRelative(LeftFace).getRelative(BlockFace.UP), player);
 								ForceFieldBlock(block.getRelative(RightFace).getRelative(BlockFace.DOWN), player);
 								ForceFieldBlock(block.getRelative(LeftFace).getRelative(BlockFace.DOWN), player);
-								final Block bbblock = player.getTargetBlock(null, 3);
+								final Block bbblock = block;
 								// After 150 ticks this task clears the 3x3 wall. As in the larger
-								// case, its directions come from the player's yaw when the task
-								// runs.
+								// case, its directions come from the player's yaw when the wall
+								// was built.
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 									public void run() {
 										Block block = bbblock;
 										
-										float Yaw = player.getLocation().getYaw();
+										float Yaw = FieldYaw;
 										
 										BlockFace Face = null;
 										BlockFace RightFace = null;

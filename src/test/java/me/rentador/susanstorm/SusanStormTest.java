@@ -131,7 +131,7 @@ public class SusanStormTest {
 		wearSkull(sue);
 		run("set 3 65 0 DIAMOND_BLOCK");
 		// yaw, then x and z of the target cell 3 blocks ahead of the eyes
-		for (int[] facing : new int[][] { { 0, 0, 3 }, { 90, -3, 0 }, { 180, 0, -3 }, { -90, 3, 0 } }) {
+		for (int[] facing : new int[][] { { 0, 0, 3 }, { 90, -3, 0 }, { 180, 0, -3 }, { -90, 3, 0 }, { 450, -3, 0 } }) {
 			run("move sue 0.5 64 0.5 " + facing[0]);
 			run("right sue");
 			for (int side = -1; side <= 1; side++) {
@@ -142,10 +142,16 @@ public class SusanStormTest {
 				}
 			}
 			assertEquals(facing[0] == -90 ? 8 : 9, glass());
+			run("move sue 0.5 64 0.5 " + (facing[0] + 90));
 			run("wait 150");
 			assertEquals(0, glass());
 		}
 		assertEquals(Material.DIAMOND_BLOCK, at(3, 65, 0));
+		// looking down, the look passes the wall's upper cells on its way to the target
+		run("move sue 0.5 64 0.5 0 40");
+		run("right sue");
+		run("wait 150");
+		assertEquals(0, glass());
 	}
 
 	@Test
@@ -157,6 +163,12 @@ public class SusanStormTest {
 		assertEquals(9 + 16 + 24, glass());
 		assertEquals(Material.GLASS, at(2, 63, 2));
 		assertEquals(Material.GLASS, at(-3, 68, 1));
+		run("move sue 0.5 64 0.5 90");
+		run("wait 150");
+		assertEquals(0, glass());
+		run("move sue 0.5 64 0.5 0 65");
+		run("right sue");
+		run("right sue");
 		run("wait 150");
 		assertEquals(0, glass());
 	}
