@@ -121,7 +121,7 @@ public class StandInServer {
 			server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, onBlock ? target : null));
 			return action + (onBlock ? " " + target : "");
 		case "break":
-			BlockBreakEvent event = new BlockBreakEvent(block(world, words, 2), player);
+			BlockBreakEvent event = new BlockBreakEvent(block(world, words, 2));
 			server.getPluginManager().callEvent(event);
 			if (event.isCancelled()) {
 				return "cancelled";
