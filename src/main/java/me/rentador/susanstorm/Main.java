@@ -20,13 +20,13 @@ public class Main extends JavaPlugin {
 	public void onEnable() {
 		log.info("Susan Storm Enabled");
 		Bukkit.getServer().getPluginManager().registerEvents(new SSListener(), this);
-		ItemStack sphere = new ItemStack(Material.SKULL_ITEM, 1,(short)3);
-		sphere = Setname(sphere,ChatColor.BLUE + "SusanStorm","Hero Universe Plugin-SusanStorm");
+		ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1,(short)3);
+		skull = Setname(skull,ChatColor.BLUE + "SusanStorm","Hero Universe Plugin-SusanStorm");
 		// Ink sack data values run opposite to the wool data of a dye colour
-		ShapedRecipe frsphere = new ShapedRecipe(new ItemStack(sphere)).shape("rdr","ebe","rdr").
+		ShapedRecipe recipe = new ShapedRecipe(new ItemStack(skull)).shape("rdr","ebe","rdr").
 				setIngredient('r', Material.GLASS).setIngredient('b', Material.INK_SACK,15-DyeColor.BLUE.getData()).
 				setIngredient('e', Material.EMERALD_BLOCK).setIngredient('d', Material.DIAMOND_BLOCK);
-		getServer().addRecipe(frsphere);
+		getServer().addRecipe(recipe);
 	}
 
 	public void onDisable() {
@@ -38,19 +38,18 @@ public class Main extends JavaPlugin {
 	 * Modifies and returns the same stack it is given, not a copy. A null Description throws at
 	 * the equals check.
 	 */
-	public static ItemStack Setname(ItemStack sphere,String Name, String Description) {
-		ItemStack fr = sphere;
-		ItemMeta frim = fr.getItemMeta();
-		List <String> more = Arrays.asList(Description);
+	public static ItemStack Setname(ItemStack item,String Name, String Description) {
+		ItemMeta meta = item.getItemMeta();
+		List <String> lore = Arrays.asList(Description);
 		// An empty description leaves any lore already on the item unchanged.
 		if (!Description.equals(""))
-		frim.setLore(more);
-		fr.setItemMeta(frim);
+		meta.setLore(lore);
+		item.setItemMeta(meta);
 		// Meta is read back so the display name is applied on top of the lore just stored.
-		frim = fr.getItemMeta();
-		frim.setDisplayName(Name);
-		fr.setItemMeta(frim);
-		return fr;
+		meta = item.getItemMeta();
+		meta.setDisplayName(Name);
+		item.setItemMeta(meta);
+		return item;
 	}
 	
 }
