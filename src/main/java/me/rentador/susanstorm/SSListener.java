@@ -53,13 +53,13 @@ public class SSListener implements Listener {
 	public void Fly(PlayerMoveEvent event) {
 		//The player and their helmet
 		Player player = event.getPlayer();
-		ItemStack chest = player.getInventory().getHelmet();
+		ItemStack helmet = player.getInventory().getHelmet();
 		//If there is no helmet, stop flying
-		if (!(chest == null)) {
+		if (!(helmet == null)) {
 			//If the helmet isn't a skull, stop flying
-			if (chest.getType().equals(Material.SKULL_ITEM)) {
+			if (helmet.getType().equals(Material.SKULL_ITEM)) {
 				//If it has no lore, stop flying
-				if((chest.getItemMeta().getLore() == null)) {
+				if((helmet.getItemMeta().getLore() == null)) {
 					// Removing the player from Flying means flight stays off until it is toggled
 					// again with a sneaking right-click.
 					if (Flying.containsKey(player)) { 
@@ -70,10 +70,10 @@ public class SSListener implements Listener {
 				}
 				//if it has a lore that isn't the SusanStorm one, stop flying
 				else{
-					List<String> lorea = Arrays.asList("Hero Universe Plugin-SusanStorm");
+					List<String> skullLore = Arrays.asList("Hero Universe Plugin-SusanStorm");
 					// The lore must equal the single-line list exactly. An extra line or different
 					// text counts as a different helmet.
-					if(!chest.getItemMeta().getLore().equals(lorea)) { 
+					if(!helmet.getItemMeta().getLore().equals(skullLore)) { 
 						if (Flying.containsKey(player)) { 
 							player.setFlying(false);
 							player.setAllowFlight(false);
@@ -162,12 +162,12 @@ public class SSListener implements Listener {
 	@EventHandler
 	public void ForceFieldorInvisable(PlayerInteractEvent event) {	
 		Player player = event.getPlayer();
-		ItemStack chest = player.getInventory().getHelmet();
+		ItemStack helmet = player.getInventory().getHelmet();
 		//Only act when wearing the SusanStorm skull
-		if (!(chest == null) && chest.getType().equals(Material.SKULL_ITEM) && !(chest.getItemMeta().getLore() == null)) {
-			List<String> lorea = Arrays.asList("Hero Universe Plugin-SusanStorm");
+		if (!(helmet == null) && helmet.getType().equals(Material.SKULL_ITEM) && !(helmet.getItemMeta().getLore() == null)) {
+			List<String> skullLore = Arrays.asList("Hero Universe Plugin-SusanStorm");
 			// This is an exact list match, so the lore must be this one line and nothing more.
-			if(chest.getItemMeta().getLore().equals(lorea)) { 
+			if(helmet.getItemMeta().getLore().equals(skullLore)) { 
 				if (player.getFoodLevel() > 0) {//has food
 					if (event.getAction().equals(Action.RIGHT_CLICK_BLOCK) || event.getAction().equals(Action.RIGHT_CLICK_AIR)) {
 						if (player.isSneaking()) {
@@ -283,63 +283,63 @@ public class SSListener implements Listener {
 				
 								//3rd peace
 								block = block.getRelative(BackwardFace);
-								Block upblock =  block.getRelative(BlockFace.UP,3);
-								ForceFieldBlock(upblock, player);
-								ForceFieldBlock(upblock.getRelative(LeftFace), player);
-								ForceFieldBlock(upblock.getRelative(RightFace), player);
+								Block edgeCentre =  block.getRelative(BlockFace.UP,3);
+								ForceFieldBlock(edgeCentre, player);
+								ForceFieldBlock(edgeCentre.getRelative(LeftFace), player);
+								ForceFieldBlock(edgeCentre.getRelative(RightFace), player);
 																
-								ForceFieldBlock(upblock.getRelative(LeftFace,2), player);
-								ForceFieldBlock(upblock.getRelative(RightFace,2), player);
+								ForceFieldBlock(edgeCentre.getRelative(LeftFace,2), player);
+								ForceFieldBlock(edgeCentre.getRelative(RightFace,2), player);
 								
-								ForceFieldBlock(upblock.getRelative(LeftFace,3), player);
-								ForceFieldBlock(upblock.getRelative(RightFace,3), player);
+								ForceFieldBlock(edgeCentre.getRelative(LeftFace,3), player);
+								ForceFieldBlock(edgeCentre.getRelative(RightFace,3), player);
 								
 								//4th peace
-								upblock =  block.getRelative(BlockFace.DOWN,3);
-								ForceFieldBlock(upblock, player);
-								ForceFieldBlock(upblock.getRelative(LeftFace), player);
-								ForceFieldBlock(upblock.getRelative(RightFace), player);
+								edgeCentre =  block.getRelative(BlockFace.DOWN,3);
+								ForceFieldBlock(edgeCentre, player);
+								ForceFieldBlock(edgeCentre.getRelative(LeftFace), player);
+								ForceFieldBlock(edgeCentre.getRelative(RightFace), player);
 																
-								ForceFieldBlock(upblock.getRelative(LeftFace,2), player);
-								ForceFieldBlock(upblock.getRelative(RightFace,2), player);
+								ForceFieldBlock(edgeCentre.getRelative(LeftFace,2), player);
+								ForceFieldBlock(edgeCentre.getRelative(RightFace,2), player);
 								
-								ForceFieldBlock(upblock.getRelative(LeftFace,3), player);
-								ForceFieldBlock(upblock.getRelative(RightFace,3), player);
+								ForceFieldBlock(edgeCentre.getRelative(LeftFace,3), player);
+								ForceFieldBlock(edgeCentre.getRelative(RightFace,3), player);
 								
 								//5th peace
-								upblock =  block.getRelative(RightFace,3);
-								ForceFieldBlock(upblock, player);
-								ForceFieldBlock(upblock.getRelative(BlockFace.UP), player);
-								ForceFieldBlock(upblock.getRelative(BlockFace.DOWN), player);
+								edgeCentre =  block.getRelative(RightFace,3);
+								ForceFieldBlock(edgeCentre, player);
+								ForceFieldBlock(edgeCentre.getRelative(BlockFace.UP), player);
+								ForceFieldBlock(edgeCentre.getRelative(BlockFace.DOWN), player);
 																
-								ForceFieldBlock(upblock.getRelative(BlockFace.UP,2), player);
-								ForceFieldBlock(upblock.getRelative(BlockFace.DOWN,2), player);
+								ForceFieldBlock(edgeCentre.getRelative(BlockFace.UP,2), player);
+								ForceFieldBlock(edgeCentre.getRelative(BlockFace.DOWN,2), player);
 								
-								ForceFieldBlock(upblock.getRelative(BlockFace.UP,3), player);
-								ForceFieldBlock(upblock.getRelative(BlockFace.DOWN,3), player);
+								ForceFieldBlock(edgeCentre.getRelative(BlockFace.UP,3), player);
+								ForceFieldBlock(edgeCentre.getRelative(BlockFace.DOWN,3), player);
 								
 								//6th peace
-								upblock =  block.getRelative(LeftFace,3);
-								ForceFieldBlock(upblock, player);
-								ForceFieldBlock(upblock.getRelative(BlockFace.UP), player);
-								ForceFieldBlock(upblock.getRelative(BlockFace.DOWN), player);
+								edgeCentre =  block.getRelative(LeftFace,3);
+								ForceFieldBlock(edgeCentre, player);
+								ForceFieldBlock(edgeCentre.getRelative(BlockFace.UP), player);
+								ForceFieldBlock(edgeCentre.getRelative(BlockFace.DOWN), player);
 																
-								ForceFieldBlock(upblock.getRelative(BlockFace.UP,2), player);
-								ForceFieldBlock(upblock.getRelative(BlockFace.DOWN,2), player);
+								ForceFieldBlock(edgeCentre.getRelative(BlockFace.UP,2), player);
+								ForceFieldBlock(edgeCentre.getRelative(BlockFace.DOWN,2), player);
 								
-								ForceFieldBlock(upblock.getRelative(BlockFace.UP,3), player);
-								ForceFieldBlock(upblock.getRelative(BlockFace.DOWN,3), player);
+								ForceFieldBlock(edgeCentre.getRelative(BlockFace.UP,3), player);
+								ForceFieldBlock(edgeCentre.getRelative(BlockFace.DOWN,3), player);
 								
 								// The clicked cell, two steps forward from the last ring's centre, is
 								// kept final so the delayed task starts from this cell rather than
 								// from a new cell of the shell or wherever the player looks later.
-								final Block bbbbbblock = block.getRelative(Face, 2);
+								final Block clickedBlock = block.getRelative(Face, 2);
 								//removing forcefield
 								
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 									public void run() {
 										
-										Block block = bbbbbblock;
+										Block block = clickedBlock;
 										
 										float Yaw = FieldYaw;
 										
@@ -419,52 +419,52 @@ public class SSListener implements Listener {
 						
 										//3rd peace
 										block = block.getRelative(BackwardFace);
-										Block upblock =  block.getRelative(BlockFace.UP,3);
-										RemoveForceFieldBlock(upblock, player);
-										RemoveForceFieldBlock(upblock.getRelative(LeftFace), player);
-										RemoveForceFieldBlock(upblock.getRelative(RightFace), player);
+										Block edgeCentre =  block.getRelative(BlockFace.UP,3);
+										RemoveForceFieldBlock(edgeCentre, player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(LeftFace), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(RightFace), player);
 																		
-										RemoveForceFieldBlock(upblock.getRelative(LeftFace,2), player);
-										RemoveForceFieldBlock(upblock.getRelative(RightFace,2), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(LeftFace,2), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(RightFace,2), player);
 										
-										RemoveForceFieldBlock(upblock.getRelative(LeftFace,3), player);
-										RemoveForceFieldBlock(upblock.getRelative(RightFace,3), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(LeftFace,3), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(RightFace,3), player);
 										
 										//4th peace
-										upblock =  block.getRelative(BlockFace.DOWN,3);
-										RemoveForceFieldBlock(upblock, player);
-										RemoveForceFieldBlock(upblock.getRelative(LeftFace), player);
-										RemoveForceFieldBlock(upblock.getRelative(RightFace), player);
+										edgeCentre =  block.getRelative(BlockFace.DOWN,3);
+										RemoveForceFieldBlock(edgeCentre, player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(LeftFace), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(RightFace), player);
 																		
-										RemoveForceFieldBlock(upblock.getRelative(LeftFace,2), player);
-										RemoveForceFieldBlock(upblock.getRelative(RightFace,2), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(LeftFace,2), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(RightFace,2), player);
 										
-										RemoveForceFieldBlock(upblock.getRelative(LeftFace,3), player);
-										RemoveForceFieldBlock(upblock.getRelative(RightFace,3), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(LeftFace,3), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(RightFace,3), player);
 										
 										//5th peace
-										upblock =  block.getRelative(RightFace,3);
-										RemoveForceFieldBlock(upblock, player);
-										RemoveForceFieldBlock(upblock.getRelative(BlockFace.UP), player);
-										RemoveForceFieldBlock(upblock.getRelative(BlockFace.DOWN), player);
+										edgeCentre =  block.getRelative(RightFace,3);
+										RemoveForceFieldBlock(edgeCentre, player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(BlockFace.UP), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(BlockFace.DOWN), player);
 																		
-										RemoveForceFieldBlock(upblock.getRelative(BlockFace.UP,2), player);
-										RemoveForceFieldBlock(upblock.getRelative(BlockFace.DOWN,2), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(BlockFace.UP,2), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(BlockFace.DOWN,2), player);
 										
-										RemoveForceFieldBlock(upblock.getRelative(BlockFace.UP,3), player);
-										RemoveForceFieldBlock(upblock.getRelative(BlockFace.DOWN,3), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(BlockFace.UP,3), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(BlockFace.DOWN,3), player);
 										
 										//6th peace
-										upblock =  block.getRelative(LeftFace,3);
-										RemoveForceFieldBlock(upblock, player);
-										RemoveForceFieldBlock(upblock.getRelative(BlockFace.UP), player);
-										RemoveForceFieldBlock(upblock.getRelative(BlockFace.DOWN), player);
+										edgeCentre =  block.getRelative(LeftFace,3);
+										RemoveForceFieldBlock(edgeCentre, player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(BlockFace.UP), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(BlockFace.DOWN), player);
 																		
-										RemoveForceFieldBlock(upblock.getRelative(BlockFace.UP,2), player);
-										RemoveForceFieldBlock(upblock.getRelative(BlockFace.DOWN,2), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(BlockFace.UP,2), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(BlockFace.DOWN,2), player);
 										
-										RemoveForceFieldBlock(upblock.getRelative(BlockFace.UP,3), player);
-										RemoveForceFieldBlock(upblock.getRelative(BlockFace.DOWN,3), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(BlockFace.UP,3), player);
+										RemoveForceFieldBlock(edgeCentre.getRelative(BlockFace.DOWN,3), player);
 										
 							    	}}, 150L);
 
@@ -481,13 +481,13 @@ public class SSListener implements Listener {
 								ForceFieldBlock(block.getRelative(LeftFace).getRelative(BlockFace.UP), player);
 								ForceFieldBlock(block.getRelative(RightFace).getRelative(BlockFace.DOWN), player);
 								ForceFieldBlock(block.getRelative(LeftFace).getRelative(BlockFace.DOWN), player);
-								final Block bbblock = block;
+								final Block wallCentre = block;
 								// After 150 ticks this task clears the 3x3 wall. As in the larger
 								// case, its directions come from the player's yaw when the wall
 								// was built.
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 									public void run() {
-										Block block = bbblock;
+										Block block = wallCentre;
 										
 										float Yaw = FieldYaw;
 										
@@ -548,19 +548,19 @@ public class SSListener implements Listener {
 							if (invis.containsKey(player)) { 
 								// Visibility is changed only for players online at this moment.
 								// Anyone who joins later is not covered by this loop.
-								Player[] hideto = Bukkit.getOnlinePlayers();									
+								Player[] online = Bukkit.getOnlinePlayers();									
 
-								for (int t = 0; t < hideto.length; t++) {
-									hideto[t].showPlayer(player);
+								for (int t = 0; t < online.length; t++) {
+									online[t].showPlayer(player);
 								}
 								
 								invis.remove(player);
 							}
 							else {
-								Player[] hideto = Bukkit.getOnlinePlayers();									
+								Player[] online = Bukkit.getOnlinePlayers();									
 
-								for (int t = 0; t < hideto.length; t++) {
-									hideto[t].hidePlayer(player);
+								for (int t = 0; t < online.length; t++) {
+									online[t].hidePlayer(player);
 								}
 								invis.put(player, "hi");
 							}
